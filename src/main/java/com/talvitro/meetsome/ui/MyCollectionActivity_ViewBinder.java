@@ -1,0 +1,15 @@
+package com.talvitro.meetsome.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this to bind the activity. The returned Unbinder clears those bindings.
+ */
+public final class MyCollectionActivity_ViewBinder implements ViewBinder<MyCollectionActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MyCollectionActivity target, Object source) {
+    return new MyCollectionActivity_ViewBinding<>(target, finder, source);
+  }
+}
