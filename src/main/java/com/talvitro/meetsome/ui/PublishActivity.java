@@ -298,8 +298,8 @@ public class PublishActivity extends BaseActivity {
                 mPictures.addAll(images);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == PERMISSION_REQUEST_CODE && resultCode == RESULT_OK) {
-            // Once PermissionsActivity returns RESULT_OK, the picker opens with the remaining slot
+        } else if (requestCode == PERMISSION_REQUEST_CODE && resultCode == 0) {
+            // Once PermissionsActivity returns 0, the picker opens with the remaining slot
             // count.
             ImageSelectorActivity.start(PublishActivity.this, MAX_PIC_NUM - mPictures.size(), 1, true, true, false);
         }

@@ -1,0 +1,89 @@
+package com.talvitro.meetsome;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import standin.server.AppServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stand-in server on this machine, with the app's server setting
+ * pointing at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected AppServer server;
+
+    @Before
+    public void startServer() {
+        server = AppServer.start();
+        System.setProperty("meetsome.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        if (!settle(condition, 500)) {
+            fail("timed out");
+        }
+    }
+
+    /** As waitFor, but gives up quietly after the given number of 20 ms rounds. */
+    protected static boolean settle(Callable<Boolean> condition, int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Another user's request: form POST with that user's session cookie; returns the body. */
+    protected String call(String cookie, String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/service/" + path).openConnection();
+        c.setDoOutput(true);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        lastCookie = c.getHeaderField("Set-Cookie") == null ? lastCookie : c.getHeaderField("Set-Cookie").split(";")[0];
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; in != null && (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    /** The session cookie the last call() was given. */
+    protected String lastCookie;
+}
