@@ -23,6 +23,8 @@ public class PermissionsActivity extends Activity implements ActivityCompat.OnRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 未作答就返回时按拒绝处理
+        setResult(PERMISSIONS_DENIED, new Intent());
         ActivityCompat.requestPermissions(this, getIntent().getStringArrayExtra(EXTRA_PERMISSIONS), 0);
     }
 

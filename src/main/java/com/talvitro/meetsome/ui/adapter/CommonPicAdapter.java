@@ -27,12 +27,13 @@ public class CommonPicAdapter extends CommonAdapter<String> {
 		ImageLoader.getInstance().loadImage(mContext, info, (ImageView) holder.getView(R.id.iv), ImageLoader.TYPE.IMAGE);
 		// Clears the listener left by a previous bind before setting the new one.
 		holder.setOnClickListener(R.id.iv, null);
+		final int position = mPosition;
 		holder.setOnClickListener(R.id.iv, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(mContext, GalleryActivity.class);
-				intent.putExtra("currentPage", mPosition);
+				intent.putExtra("currentPage", position);
 				intent.putExtra("picUrls", (Serializable)mData);
 				// The flag is needed when mContext is not an Activity, since starting from another
 				// context requires a new task.

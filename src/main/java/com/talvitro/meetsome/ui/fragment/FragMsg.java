@@ -47,6 +47,7 @@ public class FragMsg extends BaseFragment {
         }
         mViewPager.setAdapter(new CommonFragPagerAdapter(getChildFragmentManager(), fragList, new String[]{"订单", "通知"}));
         mIndicate.setViewPager(mViewPager);
+        mAlarm.setVisibility(View.VISIBLE);
         mAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
