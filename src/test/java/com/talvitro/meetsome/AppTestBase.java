@@ -15,6 +15,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
+import com.talvitro.meetsome.entity.User;
+import com.talvitro.meetsome.util.CommonUtil;
+import com.talvitro.meetsome.util.GsonUtil;
+import com.talvitro.meetsome.util.HttpUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import standin.server.AppServer;
 
 import static org.junit.Assert.fail;
@@ -86,4 +96,43 @@ public abstract class AppTestBase {
 
     /** The session cookie the last call() was given. */
     protected String lastCookie;
+
+    /** Signs a user up on the server from another device; returns that user's session cookie. */
+    protected String signUp(String mobile, String nickname) throws Exception {
+        String code = call(null, "user/code", "mobile", mobile);
+        call(null, "user/register", "code", code, "password", "123456", "mobile", mobile);
+        String cookie = lastCookie;
+        call(cookie, "user/complete_info", "nickname", nickname, "sex", "1", "university", "1",
+                "grade", "2015", "major", "计算机");
+        return cookie;
+    }
+
+    /** Signs the app in as a new user with a complete profile, as a finished login leaves it. */
+    protected User appSignIn(String mobile, String nickname) throws Exception {
+        signUp(mobile, nickname);
+        final String[] body = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", "123456");
+        params.put("latitude", "30.5");
+        params.put("longitude", "114.3");
+        HttpUtil.getInstance(RuntimeEnvironment.getApplication()).post("http://api.example/service/user/login", params,
+                new HttpUtil.ResponseListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        body[0] = result;
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        body[0] = "";
+                    }
+                });
+        waitFor(() -> body[0] != null);
+        User user = GsonUtil.getInstance().json2Bean(body[0], User.class);
+        CommonUtil.getInstance().saveUserInfo(user);
+        CommonUtil.getInstance().setUserLogin(true);
+        CommonUtil.getInstance().setPosition(114.3, 30.5);
+        return user;
+    }
 }
