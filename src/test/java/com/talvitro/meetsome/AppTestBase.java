@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +22,8 @@ import com.talvitro.meetsome.util.GsonUtil;
 import com.talvitro.meetsome.util.HttpUtil;
 
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +43,12 @@ public abstract class AppTestBase {
     protected AppServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife's tap guard is static: a test that ends before it re-arms would lose the
+        // next test's first tap
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = AppServer.start();
         System.setProperty("meetsome.server", server.baseUrl());
     }

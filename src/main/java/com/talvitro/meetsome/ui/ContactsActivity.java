@@ -163,7 +163,7 @@ public class ContactsActivity extends BaseActivity implements ContactsAdapter.On
 
         @Override
         public int compare(Contact lhs, Contact rhs) {
-            return lhs.getContactPinyin().compareTo(rhs.getContactPinyin());
+            return lhs.getContactPinyin().compareToIgnoreCase(rhs.getContactPinyin());
         }
     }
 }

@@ -239,6 +239,7 @@ public class SelectSchoolActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("university", String.valueOf(universityID));
         params.put("grade", info.getString("grade"));
+        params.put("major", info.getString("major"));
         LoadingDialogUtil.getInstance(this).show();
         HttpUtil.getInstance(this).post("http://www.app-service.example/service/user/updateInfo", params, new HttpUtil.ResponseListener() {
             @Override

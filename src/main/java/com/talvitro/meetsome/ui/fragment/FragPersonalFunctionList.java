@@ -87,7 +87,7 @@ public class FragPersonalFunctionList extends BaseFragment implements BaseQuickA
         });
 
         mMsg.setAdapter(adapter);
-        if(type == 1){
+        if(type == 1 || getUserVisibleHint()){ // a tab tapped from afar was shown before its view existed
             getDataFromServer(1);
         }
     }
