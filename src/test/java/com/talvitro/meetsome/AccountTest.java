@@ -264,10 +264,6 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The screen this one opens next, waiting for the server's answer. */
     private static Intent next(final android.app.Activity screen) throws Exception {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -1,7 +1,12 @@
 package com.talvitro.meetsome;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import com.talvitro.meetsome.entity.User;
@@ -104,6 +110,57 @@ public abstract class AppTestBase {
 
     /** The session cookie the last call() was given. */
     protected String lastCookie;
+
+    /** Another user publishes a post in a module; returns its id. Later keys override the defaults. */
+    protected int publish(String cookie, String module, String describ, String... more) throws Exception {
+        String[] kv = Arrays.copyOf(new String[]{"describ", describ, "reward", "一顿饭", "amount", "5",
+                "type", "0", "goods", "书", "price", "8"}, 10 + more.length);
+        System.arraycopy(more, 0, kv, 10, more.length);
+        return new JSONObject(call(cookie, module + "/publish", kv)).getInt("id");
+    }
+
+    /** The server's id of the user with this session. */
+    protected int idOf(String cookie) throws Exception {
+        return new JSONObject(call(cookie, "user/updateInfo")).getInt("id");
+    }
+
+    /** A field of the object or of a superclass, private ones too. */
+    protected static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Lays the list out and returns the view of the given row. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a view in the given row. */
+    protected static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife re-arms its tap guard there). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 
     /** Signs a user up on the server from another device; returns that user's session cookie. */
     protected String signUp(String mobile, String nickname) throws Exception {

@@ -28,7 +28,6 @@ import com.talvitro.meetsome.util.SharedPreferenceUtil;
 
 import io.rong.eventbus.EventBus;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -48,39 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeTest extends AppTestBase {
 
-    /** Another user publishes a post in a module; returns its id. */
-    int publish(String cookie, String module, String describ, String... more) throws Exception {
-        String[] kv = Arrays.copyOf(new String[]{"describ", describ, "reward", "一顿饭", "amount", "5",
-                "type", "0", "goods", "书", "price", "8"}, 10 + more.length);
-        System.arraycopy(more, 0, kv, 10, more.length);
-        return new JSONObject(call(cookie, module + "/publish", kv)).getInt("id");
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     /** Lays the list out tall enough for every row to be bound (which asks for the next page). */
     static void bindAll(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 40000);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife re-arms its tap guard there). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
@@ -125,7 +96,7 @@ public class HomeTest extends AppTestBase {
         final RadioGroup dots = (RadioGroup) home.getView().findViewById(R.id.rg_banner_indicator);
         waitFor(() -> dots.getChildCount() == 2);
         bindAll(rv);
-        tap(rv.findViewHolderForAdapterPosition(1).itemView);
+        click(rv.findViewHolderForAdapterPosition(1).itemView);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("type", 0));
@@ -142,20 +113,20 @@ public class HomeTest extends AppTestBase {
 
         int[] shortcuts = {R.id.tv_market, R.id.tv_emergency, R.id.tv_share, R.id.tv_warm};
         for (int i = 0; i < 4; i++) {
-            tap(home.getView().findViewById(shortcuts[i]));
+            click(home.getView().findViewById(shortcuts[i]));
             Intent market = shadowOf(main).getNextStartedActivity();
             assertEquals(MarketActivity.class.getName(), market.getComponent().getClassName());
             assertEquals(i + 1, market.getIntExtra("type", 0));
         }
-        tap(home.getView().findViewById(R.id.tv_search));
+        click(home.getView().findViewById(R.id.tv_search));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tap(main.findViewById(R.id.rb_publish));
+        click(main.findViewById(R.id.rb_publish));
         FragPublish publish = fragment(main, FragPublish.class);
         assertFalse(publish.isHidden());
         assertEquals("发布", ((TextView) publish.getView().findViewById(R.id.tv)).getText().toString());
 
-        tap(main.findViewById(R.id.rb_me));
+        click(main.findViewById(R.id.rb_me));
         FragMe me = fragment(main, FragMe.class);
         assertTrue(home.isHidden() && !me.isHidden());
         assertEquals("小明", ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
@@ -169,11 +140,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("大明", ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
         RecyclerView functions = (RecyclerView) me.getView().findViewById(R.id.rv_me);
         bindAll(functions);
-        tap(functions.findViewHolderForAdapterPosition(0).itemView);
+        click(functions.findViewHolderForAdapterPosition(0).itemView);
         Intent function = shadowOf(main).getNextStartedActivity();
         assertEquals(FunctionManagerActivity.class.getName(), function.getComponent().getClassName());
         assertEquals("我的发布", ((Function) function.getSerializableExtra("function")).getTitle());
-        tap(me.getView().findViewById(R.id.iv_right));
+        click(me.getView().findViewById(R.id.iv_right));
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -188,7 +159,7 @@ public class HomeTest extends AppTestBase {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.et_search)).setText("自行车");
-        tap(search.findViewById(R.id.tv_search));
+        click(search.findViewById(R.id.tv_search));
         final List<Market> found = (List<Market>) field(search, "marketList");
         waitFor(() -> found.size() == 10);
         bindAll((RecyclerView) search.findViewById(R.id.rv_search));
@@ -205,7 +176,7 @@ public class HomeTest extends AppTestBase {
         final List<Market> found2 = (List<Market>) field(again, "marketList");
         waitFor(() -> found2.size() == 10);
         assertEquals("自行车", ((TextView) again.findViewById(R.id.et_search)).getText().toString());
-        tap(history.mView.findViewById(R.id.iv_clean));
+        click(history.mView.findViewById(R.id.iv_clean));
         assertTrue(SharedPreferenceUtil.getInstance().loadList().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
 
@@ -213,7 +184,7 @@ public class HomeTest extends AppTestBase {
         SearchActivity demand = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
         ((TextView) demand.findViewById(R.id.et_search)).setText("自行车");
-        tap(demand.findViewById(R.id.tv_search));
+        click(demand.findViewById(R.id.tv_search));
         final List<Market> demands = (List<Market>) field(demand, "marketList");
         waitFor(() -> demands.size() == 5);
         for (Market m : demands) {
@@ -221,7 +192,7 @@ public class HomeTest extends AppTestBase {
         }
         RecyclerView rv = (RecyclerView) demand.findViewById(R.id.rv_search);
         bindAll(rv);
-        tap(rv.findViewHolderForAdapterPosition(0).itemView);
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(demand).getNextStartedActivity();
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(demands.get(0).getId(), detail.getIntExtra("id", 0));
@@ -232,12 +203,12 @@ public class HomeTest extends AppTestBase {
         appSignIn("13800000103", "小明");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        tap(search.findViewById(R.id.tv_search));
+        click(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPreferenceUtil.getInstance().loadList().isEmpty());
 
         ((TextView) search.findViewById(R.id.et_search)).setText("不存在的东西");
-        tap(search.findViewById(R.id.tv_search));
+        click(search.findViewById(R.id.tv_search));
         waitFor(() -> "没有搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

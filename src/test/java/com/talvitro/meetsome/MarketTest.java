@@ -37,8 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.talvitro.meetsome.HomeTest.bindAll;
-import static com.talvitro.meetsome.HomeTest.field;
-import static com.talvitro.meetsome.HomeTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The four markets: list, detail, publish, and the rules they rest on.
  */
 public class MarketTest extends AppTestBase {
-
-    /** Another user publishes a post in a module; returns its id. */
-    int publish(String cookie, String module, String describ, String... more) throws Exception {
-        String[] kv = Arrays.copyOf(new String[]{"describ", describ, "reward", "一顿饭", "amount", "5",
-                "type", "0", "goods", "书", "price", "8"}, 10 + more.length);
-        System.arraycopy(more, 0, kv, 10, more.length);
-        return new JSONObject(call(cookie, module + "/publish", kv)).getInt("id");
-    }
 
     MarketActivity openMarket(int type) throws Exception {
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class,
@@ -82,13 +72,13 @@ public class MarketTest extends AppTestBase {
     }
 
     void pickFilter(MarketActivity market, int... radios) throws Exception {
-        tap(market.findViewById(R.id.tv_filter));
+        click(market.findViewById(R.id.tv_filter));
         View filter = popup(market, "mFilterPopup");
-        tap(filter.findViewById(R.id.btn_clear));
+        click(filter.findViewById(R.id.btn_clear));
         for (int id : radios) {
-            tap(filter.findViewById(id));
+            click(filter.findViewById(id));
         }
-        tap(filter.findViewById(R.id.btn_confirm));
+        click(filter.findViewById(R.id.btn_confirm));
         loaded();
     }
 
@@ -129,7 +119,7 @@ public class MarketTest extends AppTestBase {
         waitFor(() -> rows.size() == 10);
 
         // sort by heat: the wanted post comes first
-        tap(market.findViewById(R.id.tv_sort));
+        click(market.findViewById(R.id.tv_sort));
         ListView sort = (ListView) popup(market, "mSortPopupWindow").findViewById(R.id.lv_sort);
         sort.performItemClick(sort.getAdapter().getView(1, null, sort), 1, 1);
         waitFor(() -> rows.get(0).getId() == posts[5]);
@@ -138,7 +128,7 @@ public class MarketTest extends AppTestBase {
         pickFilter(market, R.id.rb_type_no_money);
         assertEquals(Arrays.asList(posts[2]), ids(market));
 
-        tap(market.findViewById(R.id.et_search));
+        click(market.findViewById(R.id.et_search));
         Intent search = shadowOf(market).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("type", 0));
@@ -156,7 +146,7 @@ public class MarketTest extends AppTestBase {
 
         MarketActivity market = openMarket(2);
         assertEquals(Arrays.asList(a, b), ids(market));
-        tap(market.findViewById(R.id.tv_sort));
+        click(market.findViewById(R.id.tv_sort));
         ListView sort = (ListView) popup(market, "mSortPopupWindow").findViewById(R.id.lv_sort);
         sort.performItemClick(sort.getAdapter().getView(2, null, sort), 2, 2);
         loaded();
@@ -212,38 +202,38 @@ public class MarketTest extends AppTestBase {
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.rg_pic_indicator)).getChildCount());
 
         final TextView collect = (TextView) detail.findViewById(R.id.tv_start);
-        tap(collect);
+        click(collect);
         waitFor(() -> collect.getText().toString().contains("已收藏(1)"));
         assertEquals(1, new JSONObject(call(seller, "fair/detail", "id", String.valueOf(id))).getInt("collect_num"));
         // opened again, the detail knows it is collected; a tap takes it back
         final MarketDetailActivity second = openDetail(1, id);
         final TextView collect2 = (TextView) second.findViewById(R.id.tv_start);
         assertTrue(collect2.getText().toString().contains("已收藏(1)"));
-        tap(collect2);
+        click(collect2);
         waitFor(() -> collect2.getText().toString().contains("未收藏"));
         assertEquals(0, new JSONObject(call(seller, "fair/detail", "id", String.valueOf(id))).getInt("collect_num"));
 
-        tap(detail.findViewById(R.id.tv_ask));
+        click(detail.findViewById(R.id.tv_ask));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(String.valueOf(sellerId), chat.getData().getQueryParameter("targetId"));
-        tap(detail.findViewById(R.id.rl_user_info));
+        click(detail.findViewById(R.id.rl_user_info));
         Intent home = shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonalHomepageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(sellerId, home.getIntExtra("userID", 0));
 
-        tap(((View) field(detail, "iv_right")));
-        tap(popup(detail, "mSharePopupWindow").findViewById(R.id.tv_wechat));
+        click(((View) field(detail, "iv_right")));
+        click(popup(detail, "mSharePopupWindow").findViewById(R.id.tv_wechat));
         Intent share = shadowOf(detail).getNextStartedActivity();
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/service/fair/detail?id=" + id));
 
         // want 2: the quantity popup, then the confirmation
-        tap(detail.findViewById(R.id.bt_want));
+        click(detail.findViewById(R.id.bt_want));
         View want = popup(detail, "mWantPopupWindow");
-        tap(want.findViewById(R.id.iv_want_add));
-        tap(want.findViewById(R.id.bt_want_real));
+        click(want.findViewById(R.id.iv_want_add));
+        click(want.findViewById(R.id.bt_want_real));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(R.id.btn_dialog_positive));
+        click(confirm.findViewById(R.id.btn_dialog_positive));
         waitFor(() -> detail.isFinishing());
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(call(seller, "message/msg").contains("想要你的宝贝 2 件"));
@@ -256,22 +246,22 @@ public class MarketTest extends AppTestBase {
         View want = wantPopup(openDetail(1, publish(seller, "fair", "三件", "amount", "3")));
         TextView num = (TextView) want.findViewById(R.id.tv_want_num);
         assertEquals("1", num.getText().toString());
-        tap(want.findViewById(R.id.iv_want_reduce));
+        click(want.findViewById(R.id.iv_want_reduce));
         assertEquals("1", num.getText().toString());
         for (int i = 0; i < 3; i++) {
-            tap(want.findViewById(R.id.iv_want_add));
+            click(want.findViewById(R.id.iv_want_add));
         }
         assertEquals("3", num.getText().toString());
 
         // no stock: the count stays 0
         want = wantPopup(openDetail(1, publish(seller, "fair", "售罄", "amount", "0")));
         num = (TextView) want.findViewById(R.id.tv_want_num);
-        tap(want.findViewById(R.id.iv_want_add));
+        click(want.findViewById(R.id.iv_want_add));
         assertEquals("0", num.getText().toString());
     }
 
     View wantPopup(MarketDetailActivity detail) throws Exception {
-        tap(detail.findViewById(R.id.bt_want));
+        click(detail.findViewById(R.id.bt_want));
         return popup(detail, "mWantPopupWindow");
     }
 
@@ -284,7 +274,7 @@ public class MarketTest extends AppTestBase {
         final MarketDetailActivity detail = openDetail(4, id);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_members).getVisibility());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_members)).getAdapter().getItemCount());
-        tap(detail.findViewById(R.id.bt_want));
+        click(detail.findViewById(R.id.bt_want));
         waitFor(() -> detail.isFinishing());
         assertEquals("对方正在清点人数，稍后给您答复", ShadowToast.getTextOfLatestToast());
 
@@ -292,7 +282,7 @@ public class MarketTest extends AppTestBase {
         call(owner, "team/get_order", "id", asks.getJSONObject(0).getString("oid"), "choose", "1");
         MarketDetailActivity again = openDetail(4, id);
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv_members)).getAdapter().getItemCount());
-        tap(again.findViewById(R.id.rl_members));
+        click(again.findViewById(R.id.rl_members));
         Intent members = shadowOf(again).getNextStartedActivity();
         assertEquals(MemberListActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(id, members.getIntExtra("id", 0));
@@ -306,7 +296,7 @@ public class MarketTest extends AppTestBase {
                 new Intent().putExtra("type", 3)).setup().get();
         ((TextView) publish.findViewById(R.id.et_desc)).setText("修电脑");
         ((TextView) publish.findViewById(R.id.et_three_reward)).setText("50元");
-        tap(publish.findViewById(R.id.btn_confirm));
+        click(publish.findViewById(R.id.btn_confirm));
         waitFor(() -> shadowOf(publish).getResultIntent() != null);
         Market mine = (Market) shadowOf(publish).getResultIntent().getSerializableExtra("market");
 
@@ -314,7 +304,7 @@ public class MarketTest extends AppTestBase {
         assertEquals(me.getNickname(), ((TextView) own.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(!own.findViewById(R.id.bt_want).isEnabled() && !own.findViewById(R.id.rl_user_info).isEnabled());
         assertEquals(View.GONE, own.findViewById(R.id.iv_more).getVisibility());
-        tap(own.findViewById(R.id.tv_ask));
+        click(own.findViewById(R.id.tv_ask));
         assertEquals(null, shadowOf(own).getNextStartedActivity());
 
         int team = publish(owner, "team", "已满");
@@ -335,7 +325,7 @@ public class MarketTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         MarketActivity market = openMarket(1);
-        tap(market.findViewById(R.id.iv_publish));
+        click(market.findViewById(R.id.iv_publish));
         Intent toPublish = shadowOf(market).getNextStartedActivity();
         final PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, toPublish).setup().get();
 
@@ -347,7 +337,7 @@ public class MarketTest extends AppTestBase {
                 Class.forName(toPicker.getComponent().getClassName()).asSubclass(Activity.class), toPicker).setup().get();
         ListView images = (ListView) field(picker, "mList");
         images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
-        tap(((android.view.ViewGroup) images.getParent()).getChildAt(0));
+        click(((android.view.ViewGroup) images.getParent()).getChildAt(0));
         shadowOf(publish).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -355,7 +345,7 @@ public class MarketTest extends AppTestBase {
         ((TextView) publish.findViewById(R.id.et_good_amount)).setText("2");
         ((TextView) publish.findViewById(R.id.et_unit_price)).setText("30");
         ((TextView) publish.findViewById(R.id.et_trade_good)).setText("书");
-        tap(publish.findViewById(R.id.btn_confirm));
+        click(publish.findViewById(R.id.btn_confirm));
         waitFor(() -> publish.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
@@ -390,18 +380,18 @@ public class MarketTest extends AppTestBase {
             if (step[0] != null) {
                 ((TextView) goods.findViewById(R.id.class.getField(step[0]).getInt(null))).setText(step[1]);
             }
-            tap(goods.findViewById(R.id.btn_confirm));
+            click(goods.findViewById(R.id.btn_confirm));
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
         // free goods still need the goods; money only needs a price
-        tap(goods.findViewById(R.id.rb_not_cost_money));
+        click(goods.findViewById(R.id.rb_not_cost_money));
         ShadowToast.reset();
-        tap(goods.findViewById(R.id.btn_confirm));
+        click(goods.findViewById(R.id.btn_confirm));
         assertEquals("请输入想交换的物品", ShadowToast.getTextOfLatestToast());
-        tap(goods.findViewById(R.id.rb_not_less_money));
+        click(goods.findViewById(R.id.rb_not_less_money));
         ((TextView) goods.findViewById(R.id.et_unit_price)).setText("");
         ShadowToast.reset();
-        tap(goods.findViewById(R.id.btn_confirm));
+        click(goods.findViewById(R.id.btn_confirm));
         assertEquals("请输入单价", ShadowToast.getTextOfLatestToast());
 
         for (int type = 2; type <= 3; type++) {
@@ -409,14 +399,14 @@ public class MarketTest extends AppTestBase {
                     new Intent().putExtra("type", type)).setup().get();
             ((TextView) p.findViewById(R.id.et_desc)).setText("帮忙");
             ShadowToast.reset();
-            tap(p.findViewById(R.id.btn_confirm));
+            click(p.findViewById(R.id.btn_confirm));
             assertEquals("请输入报酬", ShadowToast.getTextOfLatestToast());
         }
         // a team needs no reward
         final PublishActivity team = Robolectric.buildActivity(PublishActivity.class,
                 new Intent().putExtra("type", 4)).setup().get();
         ((TextView) team.findViewById(R.id.et_desc)).setText("一起跑步");
-        tap(team.findViewById(R.id.btn_confirm));
+        click(team.findViewById(R.id.btn_confirm));
         waitFor(() -> team.isFinishing());
         String other = signUp("15800000208", "路人");
         assertEquals("一起跑步", new JSONArray(call(other, "team/getData")).getJSONObject(0).getString("describ"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -259,12 +257,7 @@ public class MessageTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     private int publish(String cookie, String describ) throws Exception {
-        return new JsonParser().parse(call(cookie, "fair/publish", "describ", describ, "amount", "3", "type", "2",
-                "price", "10")).getAsJsonObject().get("id").getAsInt();
-    }
-
-    private int idOf(String cookie) throws Exception {
-        return new JsonParser().parse(call(cookie, "user/updateInfo")).getAsJsonObject().get("id").getAsInt();
+        return publish(cookie, "fair", describ, "amount", "3", "type", "2", "price", "10");
     }
 
     private String firstOid(String cookie) throws Exception {
@@ -298,20 +291,6 @@ public class MessageTest extends AppTestBase {
         return null;
     }
 
-    /** Lays the list out and returns the view of the given row. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a view, then lets the main looper run (butterknife's clicks are re-armed by a posted task). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The app's own dialog now showing. */
     static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -336,12 +315,6 @@ public class MessageTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static boolean checked(Activity activity, int id) {

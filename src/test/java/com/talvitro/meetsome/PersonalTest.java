@@ -27,23 +27,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.talvitro.meetsome.TradeTest.page;
-import static com.talvitro.meetsome.TradeTest.row;
-import static com.talvitro.meetsome.TradeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Personal homepage, follows and fans, the collection picker and the gallery. */
 public class PersonalTest extends AppTestBase {
-
-    int publish(String cookie, String module, String describ) throws Exception {
-        return new JSONObject(call(cookie, module + "/publish", "describ", describ, "amount", "5", "type", "2",
-                "price", "9")).getInt("id");
-    }
-
-    int idOf(String cookie) throws Exception {
-        return new JSONObject(call(cookie, "user/updateInfo")).getInt("id");
-    }
 
     static String tab(Activity activity, int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ti_msg)).getChildAt(0);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,10 +33,7 @@ import java.util.ArrayList;
 import io.rong.imkit.RongIM;
 
 import static com.talvitro.meetsome.MessageTest.answer;
-import static com.talvitro.meetsome.MessageTest.click;
 import static com.talvitro.meetsome.MessageTest.dialog;
-import static com.talvitro.meetsome.MessageTest.field;
-import static com.talvitro.meetsome.MessageTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -216,10 +212,6 @@ public class SettingsTest extends AppTestBase {
     /** The server's record of the user with this session. */
     private JsonObject me(String cookie) throws Exception {
         return new JsonParser().parse(call(cookie, "user/updateInfo")).getAsJsonObject();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the title bar's right text (save). */

@@ -41,12 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** My functions, trade evaluation and team members, with the rules they rest on. */
 public class TradeTest extends AppTestBase {
 
-    /** A user's new post in the module; returns its id. */
-    int publish(String cookie, String module, String describ) throws Exception {
-        return new JSONObject(call(cookie, module + "/publish", "describ", describ, "amount", "5", "type", "2",
-                "price", "9")).getInt("id");
-    }
-
     /** The buyer wants the post and its owner accepts; returns the order id. */
     int deal(String ownerCookie, String buyerCookie, String module, int post) throws Exception {
         call(buyerCookie, module + "/want", "id", String.valueOf(post), "num", "1");
@@ -67,17 +61,6 @@ public class TradeTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return (RecyclerView) f.getView().findViewById(R.id.rv_msg);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
     static void confirmDialog() {
