@@ -44,20 +44,8 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         mOption = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     public void start() {

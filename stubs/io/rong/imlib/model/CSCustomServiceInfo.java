@@ -9,10 +9,6 @@ public class CSCustomServiceInfo {
         this.nickName = nickName;
     }
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public static class Builder {
         private String nickName;
 

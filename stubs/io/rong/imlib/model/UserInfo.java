@@ -1,5 +1,5 @@
-// Stand-in for the RongCloud IM library (io.rong.*, not served by any registry): the name and
-// portrait a conversation shows for a user id.
+// Stand-in for the RongCloud IM library (io.rong.*, not served by any registry): the name a
+// conversation shows for a user id (the portrait it is given is not kept).
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -7,12 +7,10 @@ import android.net.Uri;
 public class UserInfo {
     private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -21,9 +19,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

@@ -66,7 +66,10 @@ public class SettingsTest extends AppTestBase {
 
         click(settings.findViewById(R.id.bt_logout));
         answer(true);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, login.getFlags() & task);
         assertTrue(settings.isFinishing());
         assertFalse(CommonUtil.getInstance().isUserLogin());
         assertNull(CommonUtil.getInstance().getNickname());

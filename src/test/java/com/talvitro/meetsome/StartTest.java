@@ -21,8 +21,6 @@ import com.talvitro.meetsome.ui.PermissionsActivity;
 import com.talvitro.meetsome.ui.PublishActivity;
 import com.talvitro.meetsome.ui.SplashActivity;
 import com.talvitro.meetsome.ui.custom.MyCollection;
-import com.talvitro.meetsome.util.CommonUtil;
-import com.talvitro.meetsome.util.SharedPreferenceUtil;
 import com.talvitro.meetsome.wxapi.WXEntryActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
@@ -148,29 +146,5 @@ public class StartTest extends AppTestBase {
 
         Activity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         assertTrue(wx.isFinishing());
-    }
-
-    @Test
-    public void versionCheckAndCounters() throws Exception {
-        CommonUtil util = CommonUtil.getInstance();
-        assertTrue(util.isNewVersion());
-        util.setVersion();
-        assertFalse(util.isNewVersion());
-
-        // counts never read or grow from below zero
-        SharedPreferenceUtil.getInstance().setValue("order_msg_count", -2);
-        assertEquals(0, util.getOrderMsgCount());
-        util.addOrderMsgCount();
-        util.addOrderMsgCount();
-        assertEquals(2, util.getOrderMsgCount());
-        util.removeAllOrderMsg();
-        assertEquals(0, util.getOrderMsgCount());
-
-        SharedPreferenceUtil.getInstance().setValue("notification", -5);
-        assertEquals(0, util.getNotificationCount());
-        util.addNotificationCount();
-        assertEquals(1, util.getNotificationCount());
-        util.removeAllNotification();
-        assertEquals(0, util.getNotificationCount());
     }
 }

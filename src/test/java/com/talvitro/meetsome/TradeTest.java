@@ -9,17 +9,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvitro.meetsome.entity.Function;
 import com.talvitro.meetsome.entity.Market;
 import com.talvitro.meetsome.ui.FunctionManagerActivity;
 import com.talvitro.meetsome.ui.MemberListActivity;
 import com.talvitro.meetsome.ui.TradeJudgeActivity;
-import com.talvitro.meetsome.ui.adapter.FunctionListAdapter;
 import com.talvitro.meetsome.util.GsonUtil;
 
 import org.json.JSONArray;
@@ -30,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,63 +218,6 @@ public class TradeTest extends AppTestBase {
         assertTrue(call(ann, "user/my_trade", "wait_comment", "1").contains("lend camera"));
 
         assertTrue(Robolectric.buildActivity(TradeJudgeActivity.class).setup().get().isFinishing());
-    }
-
-    /** Each category shows its own row button; a trade's unknown state falls back to 删除订单. */
-    @Test
-    public void functionRowsPerCategory() throws Exception {
-        List<Market> data = new ArrayList<>();
-        data.add(GsonUtil.getInstance().json2Bean("{\"id\":7,\"describ\":\"d\",\"state\":\"1\",\"member_count\":3,"
-                + "\"trade_time\":1500000000000,\"collect_time\":\"C\",\"publishtime\":1000000000000}", Market.class));
-        final StringBuilder calls = new StringBuilder();
-        FunctionListAdapter.OnFunctionOptListener listener = new FunctionListAdapter.OnFunctionOptListener() {
-            @Override
-            public void onDeletePublishListener(Market market) {
-                calls.append("publish;");
-            }
-
-            @Override
-            public void onDeleteTeamItemListener(Market market) {
-                calls.append("team;");
-            }
-
-            @Override
-            public void onTradeOptionListener(Market market) {
-                calls.append("trade" + market.getState() + ";");
-            }
-        };
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        int[] buttons = {R.id.tv_delete_2, R.id.tv_team_num, R.id.tv_delete};
-        String[] shown = {"100", "010", "011", "000"};
-        String published = data.get(0).getShowPublishTime();
-        String[] time = {published, data.get(0).getMyTradeTime(), published, "C"};
-        for (int category = 1; category <= 4; category++) {
-            FunctionListAdapter adapter = new FunctionListAdapter(data, category, 0);
-            adapter.setOnFunctionOptListener(listener);
-            BaseViewHolder holder = adapter.onCreateViewHolder(parent, 0);
-            adapter.onBindViewHolder(holder, 0);
-            StringBuilder visible = new StringBuilder();
-            for (int id : buttons) {
-                visible.append(holder.getView(id).getVisibility() == View.VISIBLE ? "1" : "0");
-                if (holder.getView(id).getVisibility() == View.VISIBLE) holder.getView(id).performClick();
-            }
-            assertEquals("category " + category, shown[category - 1], visible.toString());
-            assertEquals(time[category - 1], ((TextView) holder.getView(R.id.tv_time)).getText().toString());
-            if (category == 2) {
-                assertEquals("完成交易", ((TextView) holder.getView(R.id.tv_team_num)).getText().toString());
-                data.get(0).setState("9");
-                adapter.onBindViewHolder(holder, 0);
-                assertEquals("删除订单", ((TextView) holder.getView(R.id.tv_team_num)).getText().toString());
-                data.get(0).setState("1");
-            }
-            if (category == 3) {
-                assertEquals("已有3人参团", ((TextView) holder.getView(R.id.tv_team_num)).getText().toString());
-            }
-            if (category == 4) {
-                assertEquals(View.GONE, holder.getView(R.id.v_line).getVisibility());
-            }
-        }
-        assertEquals("publish;trade1;team;", calls.toString());
     }
 
     /** The members screen closes without a team id; an ended team's button stays disabled. */

@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
                         RongIM.getInstance().logout();
                         CommonUtil.getInstance().setUserLogin(false);
                         CommonUtil.getInstance().clearUserInfo();
-                        startActivity(new Intent(SettingActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(SettingActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         finish();
                     }
                 }, new DialogInterface.OnClickListener() {

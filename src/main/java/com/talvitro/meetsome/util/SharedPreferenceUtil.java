@@ -29,7 +29,7 @@ public class SharedPreferenceUtil {
     }
 
     /**
-     * 不存在的键：Boolean false、Integer 0、Long 0L、Float 0f、String null
+     * 不存在的键：Boolean false、Integer 0、Long 0L、String null
      */
     public Object getValue(String key, Class<?> clazz) {
         SharedPreferences sp = sp();
@@ -39,8 +39,6 @@ public class SharedPreferenceUtil {
             return sp.getInt(key, 0);
         } else if (clazz == Long.class) {
             return sp.getLong(key, 0L);
-        } else if (clazz == Float.class) {
-            return sp.getFloat(key, 0f);
         }
         return sp.getString(key, null);
     }
@@ -53,8 +51,6 @@ public class SharedPreferenceUtil {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
