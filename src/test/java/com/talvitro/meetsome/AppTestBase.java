@@ -114,8 +114,8 @@ public abstract class AppTestBase {
     /** Another user publishes a post in a module; returns its id. Later keys override the defaults. */
     protected int publish(String cookie, String module, String describ, String... more) throws Exception {
         String[] kv = Arrays.copyOf(new String[]{"describ", describ, "reward", "一顿饭", "amount", "5",
-                "type", "0", "goods", "书", "price", "8"}, 10 + more.length);
-        System.arraycopy(more, 0, kv, 10, more.length);
+                "type", "0", "goods", "书", "price", "8"}, 12 + more.length);
+        System.arraycopy(more, 0, kv, 12, more.length);
         return new JSONObject(call(cookie, module + "/publish", kv)).getInt("id");
     }
 

@@ -30,6 +30,7 @@ public class ConversationActivity extends BaseActivity {
     protected void loadViewLayout() {
         setContentView(R.layout.activity_conversation);
         setRightImage(R.mipmap.ic_usr_info);
+        iv_right.setContentDescription("设置");
         setShownTitle(getIntent().getData().getQueryParameter("title"));
         if (getString(R.string.feedback).equals(getIntent().getData().getQueryParameter("title"))) {
             setRightImageVisibility(false);

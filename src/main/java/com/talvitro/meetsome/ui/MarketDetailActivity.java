@@ -112,6 +112,7 @@ public class MarketDetailActivity extends BaseActivity {
         setRightTextVisibility(false);
         setRightImageVisibility(true);
         setRightImage(R.mipmap.ic_share);
+        iv_right.setContentDescription("分享");
     }
 
     @Override
