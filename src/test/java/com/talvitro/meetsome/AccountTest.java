@@ -208,6 +208,12 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.btn_confirm);
         assertEquals(app.getString(R.string.password_less_6), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        // the server refuses the register (no code was sent to this mobile): the user is told
+        type(reset, R.id.et_password, "abc123");
+        type(reset, R.id.et_confirm_pass, "abc123");
+        click(reset, R.id.btn_confirm);
+        waitFor(() -> app.getString(R.string.get_data_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(reset).getNextStartedActivity());
     }
 
     @Test

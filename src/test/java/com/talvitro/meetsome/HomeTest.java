@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -96,6 +98,13 @@ public class HomeTest extends AppTestBase {
         final RadioGroup dots = (RadioGroup) home.getView().findViewById(R.id.rg_banner_indicator);
         waitFor(() -> dots.getChildCount() == 2);
         bindAll(rv);
+        // the wanted post's heat of 1 shows as one star of five
+        assertEquals(1f, ((RatingBar) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_heat)).getRating(), 0.01);
+        // a touch the list takes over (cancelled) lets the banner advance again
+        View banner = home.getView().findViewById(R.id.vp_banner);
+        home.onTouch(banner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        home.onTouch(banner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse((Boolean) field(home, "mIsTouching"));
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,6 +155,13 @@ public class HomeTest extends AppTestBase {
         assertEquals("我的发布", ((Function) function.getSerializableExtra("function")).getTitle());
         click(me.getView().findViewById(R.id.iv_right));
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a page 2 of the hot list that fails ends the loading and gives its number back
+        server.stop();
+        bindAll(rv);
+        assertTrue((Boolean) field(rv.getAdapter(), "mLoadingMore"));
+        waitFor(() -> !(Boolean) field(rv.getAdapter(), "mLoadingMore"));
+        assertEquals(1, field(home, "page"));
     }
 
     @Test

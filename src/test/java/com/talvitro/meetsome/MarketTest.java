@@ -115,7 +115,11 @@ public class MarketTest extends AppTestBase {
         assertEquals(12, rows.size());
         assertEquals(2, field(market, "PAGE"));
 
+        // a row tapped while the refresh runs opens nothing
+        View first = row(rv, 1);
         market.onRefresh();
+        first.performClick();
+        assertEquals(null, shadowOf(market).getNextStartedActivity());
         waitFor(() -> rows.size() == 10);
 
         // sort by heat: the wanted post comes first
@@ -186,6 +190,15 @@ public class MarketTest extends AppTestBase {
         bindAll(rv);
         settle(() -> false, 25);
         assertEquals(2, field(market, "PAGE"));
+
+        // after a refresh, a page 2 that fails ends the loading and gives its number back
+        market.onRefresh();
+        waitFor(() -> (Boolean) field(adapter, "mNextLoadEnable"));
+        server.stop();
+        bindAll(rv);
+        assertTrue((Boolean) field(adapter, "mLoadingMore"));
+        waitFor(() -> !(Boolean) field(adapter, "mLoadingMore"));
+        assertEquals(1, field(market, "PAGE"));
     }
 
     @Test
@@ -258,6 +271,21 @@ public class MarketTest extends AppTestBase {
         num = (TextView) want.findViewById(R.id.tv_want_num);
         click(want.findViewById(R.id.iv_want_add));
         assertEquals("0", num.getText().toString());
+        // and there is nothing to order
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(want.findViewById(R.id.bt_want_real));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadOpensNothing() throws Exception {
+        appSignIn("13800000211", "小明");
+        MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("type", 4).putExtra("id", 999)).setup().get();
+        loaded();
+        click(detail.findViewById(R.id.rl_user_info));
+        click(detail.findViewById(R.id.rl_members));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     View wantPopup(MarketDetailActivity detail) throws Exception {

@@ -120,7 +120,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(1, detail.getIntExtra("type", 0));
         assertEquals(post, detail.getIntExtra("id", 0));
 
-        row(notices, 1).performLongClick();
+        assertTrue(row(notices, 1).performLongClick());
         answer(true);
         waitFor(() -> notices.getAdapter().getItemCount() == 2);
         assertFalse(call(mine, "message/notice").contains("关注了你"));

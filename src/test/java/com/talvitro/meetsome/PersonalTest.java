@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,13 @@ public class PersonalTest extends AppTestBase {
         final RecyclerView fair = page(home, R.id.vp_publish, 0);
         waitFor(() -> fair.getAdapter().getItemCount() == 1);
         assertEquals("old bike", text(fair, 0, R.id.tv_describe));
+        // a row tapped while a pull to refresh runs opens nothing
+        View bike = row(fair, 0);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_publish))
+                .getAdapter()).getItem(0)).onRefresh();
+        bike.performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> fair.getAdapter().getItemCount() == 1);
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.ti_title)).getChildAt(0)).getChildAt(3).performClick();
         final RecyclerView team = page(home, R.id.vp_publish, 3);
         waitFor(() -> team.getAdapter().getItemCount() == 1);
@@ -127,9 +135,10 @@ public class PersonalTest extends AppTestBase {
     @Test
     public void galleryDotsFollowThePage() throws Exception {
         ArrayList<String> pics = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+        for (String name : new String[]{"a.png", "b.png"}) {
             pics.add(server.baseUrl() + "/files/" + name);
         }
+        pics.add("file:///sdcard/DCIM/c.png");
         Activity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("picUrls", pics)
                 .putExtra("currentPage", 1)).setup().get();
@@ -142,6 +151,8 @@ public class PersonalTest extends AppTestBase {
         assertEquals("001", checked(dots));
         View picture = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.tiv_pic);
         assertTrue(picture instanceof TouchImageView);
+        // a local picture is loaded too
+        assertTrue(((TouchImageView) picture).getDrawable() != null);
         gallery.findViewById(R.id.iv_back).performClick();
         assertTrue(gallery.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.talvitro.meetsome;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -73,7 +74,9 @@ public class StartTest extends AppTestBase {
         assertEquals(url, service.getStringExtra("downloadURL"));
         assertEquals(LoginActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        DownloadService download = Robolectric.buildService(DownloadService.class, service).create().get();
+        // once killed, the service is not restarted with no intent
+        assertEquals(Service.START_NOT_STICKY, download.onStartCommand(service, 0, 1));
         DownloadManager dm = (DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(url, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());

@@ -37,7 +37,7 @@ public class DownloadService extends Service {
             file.delete();
         }
         startDownload(downloadURL);
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     private void startDownload(String downloadURL) {

@@ -114,6 +114,8 @@ public class ContactsActivity extends BaseActivity implements ContactsAdapter.On
                     friend.setContactPinyin(transformPinYin(TextUtils.isEmpty(friend.getNickname()) ? "#" : friend.getNickname()));
                 }
                 Collections.sort(contacts, mComparator);
+                firstPinyin.clear();
+                pinyinList.clear();
                 for (Contact contact : contacts) {
                     firstPinyin.add(contact.getFirstPinyin());
                 }

@@ -79,8 +79,8 @@ public class EditNickNameActivity extends BaseActivity {
                 LoadingDialogUtil.getInstance(EditNickNameActivity.this).dismiss();
                 Logger.json(result);
                 Intent intent = new Intent();
-                intent.putExtra("nickName", mNickName.getText().toString());
-                CommonUtil.getInstance().setNickname(mNickName.getText().toString());
+                intent.putExtra("nickName", mNickName.getText().toString().trim());
+                CommonUtil.getInstance().setNickname(mNickName.getText().toString().trim());
                 setResult(121, intent);
                 ToastHint.getInstance().showHint(R.string.edit_success);
                 EventBus.getDefault().post(new User());

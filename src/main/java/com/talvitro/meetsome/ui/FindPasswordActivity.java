@@ -75,16 +75,14 @@ public class FindPasswordActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_identify, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onTextChange(CharSequence s) {
-        if (s.length() >= 4) {
-            mNext.setEnabled(true);
-        }
+        mNext.setEnabled(s.length() >= 4);
     }
 
     private void sendVerifyCode() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mPhone.getText().toString().trim());
         LoadingDialogUtil.getInstance(this).show();
-        HttpUtil.getInstance(this).get("http://www.app-service.example/service/user/code", params, new HttpUtil.ResponseListener() {
+        HttpUtil.getInstance(this).get("https://www.app-service.example/service/user/code", params, new HttpUtil.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialogUtil.getInstance(FindPasswordActivity.this).dismiss();

@@ -182,7 +182,7 @@ public class MarketActivity extends BaseActivity implements
      *
      * @param page 第几页
      */
-    private void getDataFromServer(int page) {
+    private void getDataFromServer(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("seq_time", String.valueOf(conditionTime));
         params.put("seq_distance", String.valueOf(conditionDistance));
@@ -205,9 +205,9 @@ public class MarketActivity extends BaseActivity implements
                 LoadingDialogUtil.getInstance(MarketActivity.this).dismiss();
                 Logger.json(result);
                 List<Market> temp = GsonUtil.getInstance().json2List(result, Market[].class);
-                // This reads the PAGE field, not the page argument. Callers always pass PAGE, so
-                // the two agree. Page 1 replaces the list; later pages append.
-                if (PAGE == 1) {
+                // This reads the page argument, so a late answer for a later page still appends.
+                // Page 1 replaces the list; later pages append.
+                if (page == 1) {
                     mMarkets.clear();
                 }
                 mMarkets.addAll(temp);
@@ -226,8 +226,13 @@ public class MarketActivity extends BaseActivity implements
 
             @Override
             public void onError(Exception e) {
-                // On failure the list is kept as it was; only the busy indicators are cleared.
+                // On failure the list is kept as it was. A failed later page gives its number back
+                // and ends the load-more, so a refresh can start over.
                 LoadingDialogUtil.getInstance(MarketActivity.this).dismiss();
+                if (page > 1) {
+                    PAGE--;
+                    mAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 if (mSwipeMarket.isRefreshing()) {
                     mSwipeMarket.setRefreshing(false);
                 }
@@ -441,6 +446,7 @@ public class MarketActivity extends BaseActivity implements
     public void onRefresh() {
         // The list is emptied at once, so stale rows go away while the refresh runs.
         mMarkets.clear();
+        mAdapter.notifyDataSetChanged();
         PAGE = 1;
         getDataFromServer(PAGE);
     }

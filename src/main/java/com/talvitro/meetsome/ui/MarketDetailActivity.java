@@ -122,12 +122,14 @@ public class MarketDetailActivity extends BaseActivity {
         type = intent.getIntExtra("type", -1);
         if (type == -1) {
             finish();
+            return;
         }
 
         id = intent.getIntExtra("id", -1);
         if (id == -1) {
             ToastHint.getInstance().showHint(R.string.wrong_id);
             finish();
+            return;
         }
 
         // Labels are set from the type before the request, so they are already correct when the
@@ -206,7 +208,7 @@ public class MarketDetailActivity extends BaseActivity {
         mBannerItems.clear();
         // Each photo adds one banner and one indicator button at the same index. The page-change
         // listener relies on that pairing to check the right button.
-        for (String imageUrl : Arrays.asList(marketDetail.getPhotos())) {
+        for (String imageUrl : Arrays.asList(marketDetail.getPhotos() == null ? new String[0] : marketDetail.getPhotos())) {
             mBannerItems.add(new Banner(imageUrl));
 
             RadioButton radioButton = new RadioButton(this);
@@ -361,7 +363,10 @@ public class MarketDetailActivity extends BaseActivity {
             bt_want_real.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showConfirmDialog();
+                    // With no stock the count is 0 and there is nothing to order.
+                    if (Integer.parseInt(mWantNum.getText().toString()) > 0) {
+                        showConfirmDialog();
+                    }
                 }
             });
         }
@@ -430,7 +435,9 @@ public class MarketDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_start:
-                post4Collect();
+                if (marketDetail != null) {
+                    post4Collect();
+                }
                 break;
             case R.id.tv_ask:
                 if (marketDetail != null && !marketDetail.isSelf()) {
@@ -451,10 +458,14 @@ public class MarketDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_user_info:
-                startActivity(new Intent(this, PersonalHomepageActivity.class).putExtra("userID",marketDetail.getUid()));
+                if (marketDetail != null) {
+                    startActivity(new Intent(this, PersonalHomepageActivity.class).putExtra("userID",marketDetail.getUid()));
+                }
                 break;
             case R.id.rl_members:
-                startActivity(new Intent(this, MemberListActivity.class).putExtra("id",id).putExtra("isEnd",marketDetail.isEnd()));
+                if (marketDetail != null) {
+                    startActivity(new Intent(this, MemberListActivity.class).putExtra("id",id).putExtra("isEnd",marketDetail.isEnd()));
+                }
                 break;
             // These two ids are not in the @OnClick list above. They are handled here only when
             // this onClick is called for the title-bar views.

@@ -57,6 +57,7 @@ public class MemberListActivity extends BaseActivity {
         if (id == -1) {
             ToastHint.getInstance().showHint(R.string.wrong_id);
             this.finish();
+            return;
         }
         isEnd = intent.getBooleanExtra("isEnd", false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

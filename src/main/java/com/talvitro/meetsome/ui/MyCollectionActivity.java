@@ -99,8 +99,8 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                         // not leave the dialog up.
                         LoadingDialogUtil.getInstance(MyCollectionActivity.this).dismiss();
                         Logger.json(result);
-                        // A body of exactly "SUCCESS" is taken as no list, and the data stays
-                        // unchanged.
+                        // A body of exactly "SUCCESS" is taken as no list: the data stays unchanged
+                        // and load-more ends.
                         if (!"SUCCESS".equals(result)) {
                             List<Market> temp = GsonUtil.getInstance().json2List(result, Market[].class);
                             if (PAGE == 1) {
@@ -114,6 +114,8 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                             } else {
                                 adapter.notifyDataChangedAfterLoadMore(true);
                             }
+                        } else {
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
 
@@ -121,6 +123,10 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                     public void onError(Exception e) {
                         LoadingDialogUtil.getInstance(MyCollectionActivity.this).dismiss();
                         Logger.e(e, e.getMessage());
+                        if (PAGE > 1) {
+                            PAGE--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                     }
                 });
     }

@@ -91,6 +91,7 @@ public class PersonalHomepageActivity extends BaseActivity {
         if (userID == -1) { //若用户id不正确，返回。
             ToastHint.getInstance().showHint(R.string.wrong_id);
             finish();
+            return;
         }
         // Shows the user passed in the intent at once, then refreshes from the server.
         // showUserInfo skips a null user.
@@ -119,9 +120,11 @@ public class PersonalHomepageActivity extends BaseActivity {
                 mGender.setVisibility(View.GONE);
             }
             if (1 == user.getSex()) {
+                mGender.setVisibility(View.VISIBLE);
                 mGender.setImageResource(R.mipmap.ic_gender_male);
             }
             if (2 == user.getSex()) {
+                mGender.setVisibility(View.VISIBLE);
                 mGender.setImageResource(R.mipmap.ic_gender_female);
             }
             mHeat.setRating(user.getAvg());

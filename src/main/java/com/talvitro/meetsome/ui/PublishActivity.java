@@ -404,7 +404,7 @@ public class PublishActivity extends BaseActivity {
         }
         switch (type) {
             case 1:
-                params.put("amount", mGoodAmount.getText().toString().toString());
+                params.put("amount", mGoodAmount.getText().toString().trim());
                 // Here "type" carries tradeType, not the publish type. The publish type selects
                 // the URL instead.
                 params.put("type", String.valueOf(tradeType));

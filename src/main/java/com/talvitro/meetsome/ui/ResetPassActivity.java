@@ -124,8 +124,9 @@ public class ResetPassActivity extends BaseActivity {
         @Override
         public void onError(Exception e) {
           LoadingDialogUtil.getInstance(ResetPassActivity.this).dismiss();
-          // The error is only logged and the user sees no hint.
+          // A refused register (wrong code, mobile taken) arrives here too; the user is told.
           Logger.e("error:", e);
+          ToastHint.getInstance().showHint(R.string.get_data_fail);
         }
       });
     }

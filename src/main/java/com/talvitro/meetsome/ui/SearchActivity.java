@@ -117,6 +117,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     DisplayUtil.hideInputMethod(SearchActivity.this);
                     mSearchHistoryPopupWindow.showAsDropDown(findViewById(R.id.ll_search));
                 }
@@ -184,6 +187,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(SearchActivity.this).dismiss();
                 Logger.e(e, e.getMessage());
+                if (PAGE > 1) {
+                    PAGE--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }

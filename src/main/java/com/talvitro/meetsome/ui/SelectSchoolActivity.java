@@ -181,6 +181,7 @@ public class SelectSchoolActivity extends BaseActivity {
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(SelectSchoolActivity.this).dismiss();
                 Logger.e(e.getMessage(), e);
+                ToastHint.getInstance().showHint(R.string.save_fail);
             }
         });
     }

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
             finish();
         } else {
             if (System.currentTimeMillis() - CommonUtil.getInstance().getLastUpdateTime() > CHECK_UPDATE_PERIOD) {
-                HttpUtil.getInstance(this).get("http://api.example/service/system/checkUpdate", null, new HttpUtil.ResponseListener() {
+                HttpUtil.getInstance(this).get("https://api.example/service/system/checkUpdate", null, new HttpUtil.ResponseListener() {
                     @Override
                     public void onSuccess(String result) {
                         version = GsonUtil.getInstance().json2Bean(result, Version.class);

@@ -158,6 +158,7 @@ public class UserInfoActivity extends BaseActivity{
 			switch (requestCode) {
 			case EDIT_SEX:
 				int sex = data.getIntExtra("sex", 0);
+				myself.setSex(sex);
 				if (sex == 0) {
 					mSex.setText("");
 				}else if (1 == sex) {

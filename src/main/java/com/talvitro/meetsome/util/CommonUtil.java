@@ -8,7 +8,7 @@ import com.talvitro.meetsome.entity.User;
  */
 public class CommonUtil {
 
-    private static CommonUtil mInstance;
+    private static volatile CommonUtil mInstance;
 
     private SharedPreferenceUtil mShareUtil;
 

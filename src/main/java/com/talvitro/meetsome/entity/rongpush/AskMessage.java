@@ -3,6 +3,7 @@ package com.talvitro.meetsome.entity.rongpush;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.talvitro.meetsome.util.GsonUtil;
 
 import io.rong.imlib.MessageTag;
@@ -72,8 +73,8 @@ public class AskMessage extends MessageContent {
     public byte[] encode() {
         JSONObject json = new JSONObject();
         try {
-            json.put("user", user);
-            json.put("module", module);
+            json.put("user", new JSONObject(new Gson().toJson(user)));
+            json.put("module", new JSONObject(new Gson().toJson(module)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

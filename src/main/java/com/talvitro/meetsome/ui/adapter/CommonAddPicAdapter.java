@@ -68,7 +68,7 @@ public class CommonAddPicAdapter extends BaseAdapter {
 		holder.mDelete.setTag(R.id.picture_position,position);
 		holder.mDelete.setOnClickListener(onClickListener);
 			
-		if (position < mList.size()) {
+		if (mList != null && position < mList.size()) {
 			ImageLoader.getInstance().loadImage(mContext, mList.get(position), holder.mImageView, ImageLoader.TYPE.IMAGE);
 			holder.mDelete.setVisibility(View.VISIBLE);
 		} else {

@@ -22,7 +22,7 @@ public class FragHomeListAdapter extends BaseQuickAdapter<HotItem> {
 		holder.setText(R.id.tv_name, hotItem.getNickname())
 		.setText(R.id.tv_school, hotItem.getUniversity())
 		.setText(R.id.tv_describe, hotItem.getDescrib())
-		.setRating(R.id.rb_heat, hotItem.getHeat(), hotItem.getHeat())
+		.setRating(R.id.rb_heat, hotItem.getHeat())
 		.setText(R.id.tv_time, DateTimeUtil.getDataTimeByTimeMills(hotItem.getPublishtime(), "yyyy-MM-dd HH:mm:ss"));
 
 		ImageLoader.getInstance().loadImage(mContext, hotItem.getPortrait(), (ImageView) holder.getView(R.id.iv_head), ImageLoader.TYPE.PORTRAIT);

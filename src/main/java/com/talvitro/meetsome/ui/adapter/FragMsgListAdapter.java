@@ -62,13 +62,13 @@ public class FragMsgListAdapter extends BaseMultiItemQuickAdapter<Message> {
         }
         //聊天性别
         if ("0".equals(message.getSex())) {
-            // Sex "0" hides the icon, "1" and "2" choose the image, and other values change
+            // Sex "0" hides the icon, "1" and "2" show it with their image, and other values change
             // nothing.
             holder.setVisible(R.id.iv_gender, false);
         } else if ("1".equals(message.getSex())) {
-            holder.setImageResource(R.id.iv_gender, R.mipmap.ic_gender_male);
+            holder.setVisible(R.id.iv_gender, true).setImageResource(R.id.iv_gender, R.mipmap.ic_gender_male);
         } else if ("2".equals(message.getSex())) {
-            holder.setImageResource(R.id.iv_gender, R.mipmap.ic_gender_female);
+            holder.setVisible(R.id.iv_gender, true).setImageResource(R.id.iv_gender, R.mipmap.ic_gender_female);
         }
         //聊天热度
         holder.setRating(R.id.rb_heat, Integer.parseInt(message.getAvg()));

@@ -122,6 +122,10 @@ public class FragCareList extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(mContext).dismiss();
+                if (PAGE > 1) {
+                    PAGE--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
                 if (mSwipeMsg.isRefreshing()){
                     mSwipeMsg.setRefreshing(false);
                 }

@@ -137,6 +137,10 @@ public class FragFunctionList extends BaseFragment implements FunctionListAdapte
             @Override
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(mContext).dismiss();
+                if (PAGE > 1) {
+                    PAGE--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
                 if (mSwipeMsg.isRefreshing()){
                     mSwipeMsg.setRefreshing(false);
                 }

@@ -208,9 +208,13 @@ public class FragHome extends BaseFragment
                         mListAdapter.notifyDataChangedAfterLoadMore(true);
                     }
                 } catch (JSONException e) {
-                    // On a parse failure the adapter is not notified. The refresh indicator is
-                    // still stopped below.
+                    // On a parse failure a later page gives its number back and ends the
+                    // load-more. The refresh indicator is still stopped below.
                     e.printStackTrace();
+                    if (page > 1) {
+                        FragHome.this.page--;
+                        mListAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
                 // Runs whether or not parsing succeeded, so the spinner never stays on after a
                 // response.
@@ -222,7 +226,12 @@ public class FragHome extends BaseFragment
             @Override
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(mContext).dismiss();
-                // On failure the list and the page field are left as they are.
+                // On failure the list is left as it is; a later page gives its number back and
+                // ends the load-more.
+                if (page > 1) {
+                    FragHome.this.page--;
+                    mListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 if (mHomeSwipeRefreshLayout.isRefreshing()) {
                     mHomeSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -306,6 +315,7 @@ public class FragHome extends BaseFragment
                 mIsTouching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsTouching = false;
                 break;
         }
@@ -335,7 +345,7 @@ public class FragHome extends BaseFragment
     /**
      * Cleared in onDestroy, which ends the auto-scroll thread's loop.
      */
-    private boolean mIsLooping = true;
+    private volatile boolean mIsLooping = true;
     //发送Handler消息，实现自动轮播的效果
     private Handler mHandler = new Handler() {
         @Override

@@ -129,7 +129,7 @@ public class FragMsgList extends BaseFragment implements BaseQuickAdapter.Reques
             @Override
             public boolean onItemLongClick(View view, int position) {
                 showDeleteMsgDialog(position);
-                return false;
+                return true;
             }
         });
 
@@ -195,14 +195,15 @@ public class FragMsgList extends BaseFragment implements BaseQuickAdapter.Reques
     }
 
     private void post4DeleteMsg(final int position) {
+        final Message message = messageList.get(position) ;
         Map<String , String> params = new HashMap<>() ;
-        params.put("id" , String.valueOf(messageList.get(position).getId()));
+        params.put("id" , String.valueOf(message.getId()));
         LoadingDialogUtil.getInstance(mContext).show();
         HttpUtil.getInstance(mContext).get("http://api.example/service/message/delete", params, new HttpUtil.ResponseListener() {
             @Override
             public void onSuccess(String json) {
                 LoadingDialogUtil.getInstance(mContext).dismiss();
-                messageList.remove(position);
+                messageList.remove(message);
                 adapter.notifyDataSetChanged();
             }
 
@@ -256,6 +257,10 @@ public class FragMsgList extends BaseFragment implements BaseQuickAdapter.Reques
             @Override
             public void onError(Exception e) {
                 LoadingDialogUtil.getInstance(mContext).dismiss();
+                if (PAGE > 1) {
+                    PAGE-- ;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
                 if (mSwipeMsg.isRefreshing()) {
                     mSwipeMsg.setRefreshing(false);
                 }

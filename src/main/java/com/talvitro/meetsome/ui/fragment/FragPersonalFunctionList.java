@@ -126,6 +126,10 @@ public class FragPersonalFunctionList extends BaseFragment implements BaseQuickA
                     @Override
                     public void onError(Exception e) {
                         LoadingDialogUtil.getInstance(mContext).dismiss();
+                        if(PAGE > 1){
+                            PAGE-- ;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         if (mSwipeMsg.isRefreshing()) {
                             mSwipeMsg.setRefreshing(false);
                         }
@@ -175,6 +179,7 @@ public class FragPersonalFunctionList extends BaseFragment implements BaseQuickA
     @Override
     public void onRefresh() {
         marketList.clear();
+        adapter.notifyDataSetChanged();
         PAGE = 1 ;
         getDataFromServer(PAGE);
     }

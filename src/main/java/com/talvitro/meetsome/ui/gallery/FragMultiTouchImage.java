@@ -1,5 +1,6 @@
 package com.talvitro.meetsome.ui.gallery;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -9,6 +10,8 @@ import com.talvitro.meetsome.ui.fragment.BaseFragment;
 import com.talvitro.meetsome.util.ImageLoader;
 
 import io.rong.imkit.RongContext;
+
+import java.io.File;
 
 public class FragMultiTouchImage extends BaseFragment {
     @Override
@@ -29,9 +32,11 @@ public class FragMultiTouchImage extends BaseFragment {
         picUrl = bundle.getString("picUrl");
         // A missing "isLocal" flag defaults to false, so the picture is then loaded as remote.
         isLocal = bundle.getBoolean("isLocal",false);
-        // Only remote images are loaded here
+        // Remote images load from their URL, local ones from their file
         if (!isLocal) {
             ImageLoader.getInstance().loadImage(RongContext.getInstance(), picUrl, tiv_pic, ImageLoader.TYPE.BIG_IMAGE);
+        } else {
+            ImageLoader.getInstance().loadImage(RongContext.getInstance(), Uri.fromFile(new File(picUrl)).toString(), tiv_pic, ImageLoader.TYPE.BIG_IMAGE);
         }
     }
 
