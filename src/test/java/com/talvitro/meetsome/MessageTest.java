@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.talvitro.meetsome.ui.MainActivity;
 import com.talvitro.meetsome.ui.MarketDetailActivity;
 import com.talvitro.meetsome.ui.PersonalHomepageActivity;
 import com.talvitro.meetsome.ui.fragment.FragMsg;
+import com.talvitro.meetsome.util.HttpUtil;
 import com.talvitro.meetsome.widget.CustomDialog;
 
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import io.rong.imkit.RongIM;
 
@@ -105,6 +109,10 @@ public class MessageTest extends AppTestBase {
         ((ViewPager) main.findViewById(R.id.vp_msg)).setCurrentItem(1);
         final RecyclerView notices = msgList(main, 2);
         waitFor(() -> notices.getAdapter().getItemCount() == 3);
+        // the tab fetches its list twice (its own load and its broadcast): let both land first
+        final OkHttpClient client = (OkHttpClient) field(HttpUtil.getInstance(main), "mClient");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         row(notices, 0).performClick();
         Dialog judge = dialog();
         assertEquals("很靠谱", ((TextView) judge.findViewById(R.id.tv_judge_content)).getText().toString());
