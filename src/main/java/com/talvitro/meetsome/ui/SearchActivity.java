@@ -152,11 +152,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         }
     }
 
-    private void post4Search(int i) {
+    private void post4Search(int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(i));
+        params.put("page", String.valueOf(page));
         params.put("keyword", keyword);
-        if (i == 1) {
+        if (page == 1) {
             // a new search starts over from the first page
             PAGE = 1;
             LoadingDialogUtil.getInstance(this).show();
@@ -203,24 +203,24 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
 
     private String getSearchUrlByType() {
-        String state;
+        String url;
         switch (type) {
             case 1:
-                state = "http://www.app-service.example/service/fair/search";
+                url = "http://www.app-service.example/service/fair/search";
                 break;
             case 2:
-                state = "http://www.app-service.example/service/demand/search";
+                url = "http://www.app-service.example/service/demand/search";
                 break;
             case 3:
-                state = "http://www.app-service.example/service/share/search";
+                url = "http://www.app-service.example/service/share/search";
                 break;
             case 4:
-                state = "http://www.app-service.example/service/team/search";
+                url = "http://www.app-service.example/service/team/search";
                 break;
             default:
-                state = "http://www.app-service.example/service/homepage/search";
+                url = "http://www.app-service.example/service/homepage/search";
                 break;
         }
-        return state;
+        return url;
     }
 }

@@ -88,11 +88,11 @@ public class SelectSchoolActivity extends BaseActivity {
                 universityID = schools.get(position).getSh_id();
                 university = schools.get(position).getSh_shool();
                 CommonUtil.getInstance().setUniversityName(university);
-                View view1 = View.inflate(SelectSchoolActivity.this, R.layout.dialog_year_major, null);
-                LinearLayout mYearLine = (LinearLayout) view1.findViewById(R.id.ll_year);
-                final TextView mYearText = (TextView) view1.findViewById(R.id.tv_year);
-                final EditText mMajor = (EditText) view1.findViewById(R.id.et_major);
-                DisplayUtil.showIOSAlertDialog(SelectSchoolActivity.this, view1, new DialogInterface.OnClickListener() {
+                View dialogView = View.inflate(SelectSchoolActivity.this, R.layout.dialog_year_major, null);
+                LinearLayout mYearLine = (LinearLayout) dialogView.findViewById(R.id.ll_year);
+                final TextView mYearText = (TextView) dialogView.findViewById(R.id.tv_year);
+                final EditText mMajor = (EditText) dialogView.findViewById(R.id.et_major);
+                DisplayUtil.showIOSAlertDialog(SelectSchoolActivity.this, dialogView, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (TextUtils.isEmpty(mYearText.getText().toString().trim())

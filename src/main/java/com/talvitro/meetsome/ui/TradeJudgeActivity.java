@@ -138,24 +138,24 @@ public class TradeJudgeActivity extends BaseActivity {
     }
 
     private String getJudgeUrlByType() {
-        String dst;
+        String url;
         switch (market.getModuleType()) {
             case 1:
-                dst = "http://api.example/service/fair/evaluate";
+                url = "http://api.example/service/fair/evaluate";
                 break;
             case 2:
-                dst = "http://api.example/service/demand/evaluate";
+                url = "http://api.example/service/demand/evaluate";
                 break;
             case 3:
-                dst = "http://api.example/service/share/evaluate";
+                url = "http://api.example/service/share/evaluate";
                 break;
             case 4:
-                dst = "http://api.example/service/team/evaluate";
+                url = "http://api.example/service/team/evaluate";
                 break;
             default:
-                dst = "http://api.example/service/fair/evaluate";
+                url = "http://api.example/service/fair/evaluate";
                 break;
         }
-        return dst;
+        return url;
     }
 }

@@ -23,8 +23,8 @@ public class CommonFragPagerAdapter extends FragmentPagerAdapter{
     }
 	
 	@Override
-	public Fragment getItem(int arg0) {
-		return fragList.get(arg0);
+	public Fragment getItem(int position) {
+		return fragList.get(position);
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ContactViewHolder) {
         	ContactViewHolder viewHolder = (ContactViewHolder) holder;
             final Contact contact = mContacts.get(position);
-            viewHolder.tvCityName.setText(contact.getNickname());
+            viewHolder.tvName.setText(contact.getNickname());
             ImageLoader.getInstance().loadImage(mContext, contact.getPortrait(), viewHolder.mPortrait, ImageLoader.TYPE.PORTRAIT);
             viewHolder.rlContentWrapper.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,14 +105,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		
 		TextView tvStickyHeader;
         LinearLayout rlContentWrapper;
-        TextView tvCityName;
+        TextView tvName;
         ImageView mPortrait;
 
 		public ContactViewHolder(View itemView) {
 			super(itemView);
 			tvStickyHeader=(TextView)itemView.findViewById(R.id.tv_sticky_header_view);
             rlContentWrapper=(LinearLayout)itemView.findViewById(R.id.rl_content_wrapper);
-            tvCityName=(TextView)itemView.findViewById(R.id.tv_name);
+            tvName=(TextView)itemView.findViewById(R.id.tv_name);
             mPortrait = (ImageView) itemView.findViewById(R.id.iv_head);
 		}
 		
