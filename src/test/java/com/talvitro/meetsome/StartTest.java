@@ -110,7 +110,7 @@ public class StartTest extends AppTestBase {
         shadowOf(publish).receiveResult(ask.intent, 0, shadowOf(screen).getResultIntent());
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(66, picker.requestCode);
+        assertEquals(ImageSelectorActivity.REQUEST_IMAGE, picker.requestCode);
 
         // another time the user refuses one of them
         PermissionsActivity refused = Robolectric.buildActivity(PermissionsActivity.class, ask.intent).setup().get();

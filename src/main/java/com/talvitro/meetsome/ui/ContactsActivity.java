@@ -84,13 +84,13 @@ public class ContactsActivity extends BaseActivity implements ContactsAdapter.On
                     int transViewStatus = (int) transInfoView.getTag();
                     int dealtY = transInfoView.getTop() - mStickyHeaderView.getMeasuredHeight();
 
-                    if (transViewStatus == 2) {
+                    if (transViewStatus == ContactsAdapter.HAS_STICKY_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             mStickyHeaderView.setTranslationY(dealtY);
                         } else {
                             mStickyHeaderView.setTranslationY(0);
                         }
-                    } else if (transViewStatus == 3) {
+                    } else if (transViewStatus == ContactsAdapter.NONE_STICKY_VIEW) {
                         mStickyHeaderView.setTranslationY(0);
                     }
                 }

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // 忽略空结果和定位类型为167的失败结果
-            if (bdLocation == null || 167 == bdLocation.getLocType()) {
+            if (bdLocation == null || BDLocation.TypeServerError == bdLocation.getLocType()) {
                 return;
             }
             lat = bdLocation.getLatitude();

@@ -210,8 +210,8 @@ public class PerfectInfoActivity extends BaseActivity {
     //选择图片的结果
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results with request code 66 and RESULT_OK carry the picked paths in "outputList".
-        if (requestCode == 66 && resultCode ==RESULT_OK){
+        // Results with request code ImageSelectorActivity.REQUEST_IMAGE and RESULT_OK carry the picked paths in "outputList".
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode ==RESULT_OK){
             if (resultCode == RESULT_OK) {
                 // Get Image Path List
                 ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");

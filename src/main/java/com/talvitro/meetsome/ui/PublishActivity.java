@@ -291,7 +291,7 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Paths returned under "outputList" are appended after the pictures already attached.
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             // Get the result list of select image paths
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             if (images != null) {

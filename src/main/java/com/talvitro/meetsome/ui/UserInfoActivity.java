@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity{
 	
 	/**
 	 * onActivityResult switches on these request codes, so they must stay distinct from each
-	 * other, from PERMISSION_REQUEST_CODE and from 66.
+	 * other, from PERMISSION_REQUEST_CODE and from ImageSelectorActivity.REQUEST_IMAGE.
 	 */
 	private static final int EDIT_SEX = 9393;
 	private static final int EDIT_NICK_NAME = 9292;
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity{
 				String phone = data.getStringExtra("phone");
 				mPhone.setText(phone);
 				break;
-			case 66://图片选择结果
+			case ImageSelectorActivity.REQUEST_IMAGE://图片选择结果
 				ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
 				// Upload runs only when the selector returned a list.
 				if (images != null) {
