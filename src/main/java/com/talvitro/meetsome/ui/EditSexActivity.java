@@ -51,7 +51,7 @@ public class EditSexActivity extends BaseActivity {
         sex = getIntent().getIntExtra("sex", -1);
         newSex = sex;
         choiceDrawable = getResources().getDrawable(R.mipmap.ic_choice);
-        (choiceDrawable).setBounds(0, 0, choiceDrawable.getIntrinsicWidth(), choiceDrawable.getIntrinsicHeight());
+        choiceDrawable.setBounds(0, 0, choiceDrawable.getIntrinsicWidth(), choiceDrawable.getIntrinsicHeight());
         mMale.setCompoundDrawables(null, null, null, null);
         mFemale.setCompoundDrawables(null, null, null, null);
         if (1 == sex) {

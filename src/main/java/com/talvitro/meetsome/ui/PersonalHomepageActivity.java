@@ -219,8 +219,7 @@ public class PersonalHomepageActivity extends BaseActivity {
             public void onSuccess(String response) {
                 // Replaces the intent copy entirely. A failed request leaves the earlier data on
                 // screen.
-                User newUserInfo = GsonUtil.getInstance().json2Bean(response, User.class);  //读取、加载用户数据
-                user = newUserInfo;
+                user = GsonUtil.getInstance().json2Bean(response, User.class);  //读取、加载用户数据
                 showUserInfo(user);
             }
 

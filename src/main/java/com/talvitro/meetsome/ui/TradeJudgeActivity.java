@@ -111,7 +111,7 @@ public class TradeJudgeActivity extends BaseActivity {
         params.put("sincerity", String.valueOf((int) mSincerity.getRating()));
         params.put("character", String.valueOf((int) mCharacter.getRating()));
         params.put("happiness", String.valueOf((int) mHappiness.getRating()));
-        params.put("comment", String.valueOf(mJudge.getText().toString().trim()));
+        params.put("comment", mJudge.getText().toString().trim());
 
         LoadingDialogUtil.getInstance(this).show();
         HttpUtil.getInstance(this).post(getJudgeUrlByType(), params,

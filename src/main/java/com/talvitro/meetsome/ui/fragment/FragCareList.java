@@ -20,7 +20,6 @@ import com.talvitro.meetsome.util.LoadingDialogUtil;
 import com.talvitro.meetsome.widget.DividerItemDecoration;
 import com.orhanobut.logger.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +66,7 @@ public class FragCareList extends BaseFragment implements BaseQuickAdapter.Reque
             public void onItemClick(View view, int position) {
                 startActivity(new Intent(mContext, PersonalHomepageActivity.class)
                         .putExtra("userID", userList.get(position).getId())
-                        .putExtra("user",(Serializable) userList.get(position))
+                        .putExtra("user",userList.get(position))
                 );
             }
         });

@@ -297,8 +297,7 @@ public class FragMsgList extends BaseFragment implements BaseQuickAdapter.Reques
 
         if(type == 2 && isVisibleToUser) {
             CommonUtil.getInstance().removeAllNotification();
-            Intent intent = new Intent("com.talvitro.meetsome.notification.received");
-            mContext.sendBroadcast(intent);
+            mContext.sendBroadcast(new Intent("com.talvitro.meetsome.notification.received"));
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
