@@ -11,10 +11,6 @@ public class UIMessage {
         this.message = message;
     }
 
-    public Message getMessage() {
-        return message;
-    }
-
     public Message.MessageDirection getMessageDirection() {
         return message.getMessageDirection();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM library (io.rong.*, not served by any registry): one message of a
-// conversation, with its content and direction.
+// conversation, with its direction.
 package io.rong.imlib.model;
 
 public class Message {
@@ -8,7 +8,6 @@ public class Message {
     }
 
     private MessageDirection messageDirection;
-    private MessageContent content;
 
     public MessageDirection getMessageDirection() {
         return messageDirection;
@@ -16,13 +15,5 @@ public class Message {
 
     public void setMessageDirection(MessageDirection messageDirection) {
         this.messageDirection = messageDirection;
-    }
-
-    public MessageContent getContent() {
-        return content;
-    }
-
-    public void setContent(MessageContent content) {
-        this.content = content;
     }
 }

@@ -129,7 +129,6 @@ public class StartTest extends AppTestBase {
                 "{\"title\":\"二手自行车\",\"content\":\"九成新\",\"id\":7,\"type\":1}".getBytes("UTF-8"));
         Message message = new Message();
         message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setContent(collection);
         @SuppressWarnings("unchecked")
         IContainerItemProvider.MessageProvider<MyCollection> provider =
                 RongIM.getInstance().getMessageTemplate(MyCollection.class);

@@ -41,13 +41,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setRating(int viewId, float rating, int max) {
-        RatingBar bar = getView(viewId);
-        bar.setMax(max);
-        bar.setRating(rating);
-        return this;
-    }
-
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
