@@ -34,6 +34,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
 import standin.server.AppServer;
 
 import static org.junit.Assert.fail;
@@ -60,8 +62,17 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // a request still on its way would answer into the next test
+        landRequests();
         server.stop();
+    }
+
+    /** Waits until no request of the app is on its way and their answers have been handled. */
+    protected static void landRequests() throws Exception {
+        final OkHttpClient client = (OkHttpClient) field(HttpUtil.getInstance(RuntimeEnvironment.getApplication()), "mClient");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import com.talvitro.meetsome.ui.MainActivity;
 import com.talvitro.meetsome.ui.MarketDetailActivity;
 import com.talvitro.meetsome.ui.PersonalHomepageActivity;
 import com.talvitro.meetsome.ui.fragment.FragMsg;
-import com.talvitro.meetsome.util.HttpUtil;
 import com.talvitro.meetsome.widget.CustomDialog;
 
 import org.junit.Test;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
@@ -50,10 +46,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages tab, contacts, friend settings, encounter alarms and the conversation (jobs 6, 18, 19, 20). */
+/** Messages tab, contacts, friend settings, encounter alarms and the conversation. */
 public class MessageTest extends AppTestBase {
 
-    /** Job 6: an order for my goods appears in the order tab; accepting makes friends and opens the chat. */
+    /** An order for my goods appears in the order tab; accepting makes friends and opens the chat. */
     @Test
     public void orderTabAcceptsAnOrder() throws Exception {
         appSignIn("13800000001", "店主");
@@ -110,9 +106,7 @@ public class MessageTest extends AppTestBase {
         final RecyclerView notices = msgList(main, 2);
         waitFor(() -> notices.getAdapter().getItemCount() == 3);
         // the tab fetches its list twice (its own load and its broadcast): let both land first
-        final OkHttpClient client = (OkHttpClient) field(HttpUtil.getInstance(main), "mClient");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        landRequests();
         row(notices, 0).performClick();
         Dialog judge = dialog();
         assertEquals("很靠谱", ((TextView) judge.findViewById(R.id.tv_judge_content)).getText().toString());
@@ -134,7 +128,7 @@ public class MessageTest extends AppTestBase {
         assertFalse(call(mine, "message/notice").contains("关注了你"));
     }
 
-    /** Job 18: contacts sorted by pinyin; a friend's settings show posts, open the alarm and chat, and delete. */
+    /** Contacts sorted by pinyin; a friend's settings show posts, open the alarm and chat, and delete. */
     @Test
     public void contactsAndFriendSettings() throws Exception {
         appSignIn("13800000021", "我");
@@ -196,7 +190,7 @@ public class MessageTest extends AppTestBase {
         }
     }
 
-    /** Job 19: choices are stored per friend; reopening shows them; a ring choice plays its preview. */
+    /** Choices are stored per friend; reopening shows them; a ring choice plays its preview. */
     @Test
     public void encounterAlarmKeepsChoices() throws Exception {
         appSignIn("13800000041", "我");
@@ -228,7 +222,7 @@ public class MessageTest extends AppTestBase {
         assertTrue(checked(alarm, R.id.tb_encounter_alarm) && checked(alarm, R.id.rb_distance_20));
     }
 
-    /** Job 20: the IM opens the chat by its Uri; the other side's info; settings shield and report. */
+    /** The IM opens the chat by its Uri; the other side's info; settings shield and report. */
     @Test
     public void conversationAndItsSettings() throws Exception {
         appSignIn("13800000051", "我");

@@ -40,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings and editing one's own profile (jobs 16, 17). */
+/** Settings and editing one's own profile. */
 public class SettingsTest extends AppTestBase {
 
-    /** Job 16: the four rows (user info, clear cache, feedback chat, share) and logging out. */
+    /** The four rows (user info, clear cache, feedback chat, share) and logging out. */
     @Test
     public void settingsRowsAndLogout() throws Exception {
         appSignIn("13800000061", "设置者");
@@ -77,7 +77,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(RongIM.getInstance().getCurrentUserId());
     }
 
-    /** Job 17: each row's editor saves to the server and the row shows the new value; portrait upload. */
+    /** Each row's editor saves to the server and the row shows the new value; portrait upload. */
     @Test
     public void editUserInfoRows() throws Exception {
         appSignIn("13800000071", "旧昵称");
@@ -127,8 +127,7 @@ public class SettingsTest extends AppTestBase {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(picture.getPath());
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
-        final String cookie = mine;
-        waitFor(() -> !me(cookie).get("portrait").getAsString().isEmpty());
+        waitFor(() -> !me(mine).get("portrait").getAsString().isEmpty());
         String portrait = me(mine).get("portrait").getAsString();
         waitFor(() -> portrait.equals(CommonUtil.getInstance().getPortrait()));
     }

@@ -34,7 +34,7 @@ public class StartApp extends AppTestBase {
                 current.findViewById(R.id.iv_enter).performClick();
                 next = shadowOf(current).getNextStartedActivity();
             }
-            activity = next == null || next.getComponent() == null ? null : (Activity) Robolectric.buildActivity(
+            activity = next == null || next.getComponent() == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
